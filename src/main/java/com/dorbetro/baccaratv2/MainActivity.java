@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
                             }
                             // Each share is count / 12 * 100 in float. For example, 5 gives
-                            // 41.666668 and is shown as "41.666668%"; 12 gives "100.0%".
+                            // 41.666664 and is shown as "41.666664%"; 12 gives "100.0%".
                             float blueper = ((float) bluesize / 12) * 100;
                             float greenper = ((float) greensize / 12) * 100;
                             float redper = ((float) redsize / 12) * 100;
