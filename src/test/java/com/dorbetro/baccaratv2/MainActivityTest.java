@@ -63,9 +63,8 @@ public class MainActivityTest {
 
     @Test
     public void launcherStartsMainScreenWithGridButtonsAndBilling() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(Launcher.launchIntent(), 0);
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
 
         MainActivity activity = start();
