@@ -198,11 +198,11 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
                             // Start index of the last 12 entries. For example, with 15 entries it
                             // reads indices 3 to 14.
-                            Integer center = ball_aray.size() - 12;
+                            int start = ball_aray.size() - 12;
                             bluesize = 0;
                             greensize = 0;
                             redsize = 0;
-                            for (int i = center; i < center + 12; i++) {
+                            for (int i = start; i < start + 12; i++) {
 
 
                                 int number = ball_aray.get(i);
